@@ -40,8 +40,8 @@ public class FileConfiguration {
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object value : (List<?>) get(path)) {
+        if (get(path) instanceof List<?> values) {
+            for (Object value : values) {
                 list.add(String.valueOf(value));
             }
         }
@@ -50,6 +50,6 @@ public class FileConfiguration {
 
     /** 0 when the path is absent or not a number. */
     public int getInt(String path) {
-        return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+        return get(path) instanceof Number number ? number.intValue() : 0;
     }
 }
