@@ -230,7 +230,7 @@ public final class SmokingPipes extends JavaPlugin implements Listener {
                             if( item.hasItemMeta() )
                             {
                                 if(debug)p.sendMessage( "item has meta");
-                                if(item.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.DARK_GREEN + tobacco.name) )
+                                if( (ChatColor.DARK_GREEN + tobacco.name).equalsIgnoreCase(item.getItemMeta().getDisplayName()) )
                                 {
                                     if(debug)p.sendMessage( "item matches tobacco name - smoking");
                                     int amount = item.getAmount();

@@ -71,6 +71,14 @@ public class SmokingPipesData {
             br.close();
         } catch (IOException ex) {
             i = 100;
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                }
+            } catch (IOException ex) {
+                Logger.getLogger(SmokingPipesData.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }   
         return i;
     }

@@ -49,11 +49,11 @@ public class Tobacco {
     }
     public void effects(Player p){
         
-        // "none", in any case, turns off the potion effect.
+        // "none", in any case, or an unknown name turns off the potion effect.
         if(!effect.equalsIgnoreCase("none")){
             PotionEffectType effects = PotionEffectType.getByName(effect);
             // 500 ticks is 25 seconds; amplifier 1 gives level II.
-            p.addPotionEffect(new PotionEffect(effects, 500, 1));
+            if(effects != null) p.addPotionEffect(new PotionEffect(effects, 500, 1));
         }
  
     }

@@ -194,7 +194,7 @@ class SmokingPipesTest {
         ItemStack plain = named(Material.DEAD_BUSH, 1, "Virginia");
         ItemStack other = named(Material.DEAD_BUSH, 1, ChatColor.DARK_GREEN + "Cherry");
         ItemStack upper = named(Material.DEAD_BUSH, 2, ChatColor.DARK_GREEN + "VIRGINIA");
-        holdPipe(new ItemStack(Material.DEAD_BUSH, 1), plain, other, upper);
+        holdPipe(new ItemStack(Material.DEAD_BUSH, 1), named(Material.DEAD_BUSH, 1, null), plain, other, upper);
         click(Action.RIGHT_CLICK_AIR);
         assertEquals(List.of(1, 1, 1, 1), List.of(player.getInventory().getContents()[1].getAmount(),
                 plain.getAmount(), other.getAmount(), upper.getAmount()));
