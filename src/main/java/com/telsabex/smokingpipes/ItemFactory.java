@@ -34,19 +34,19 @@ public class ItemFactory {
         NamespacedKey key = new NamespacedKey(pipes, name.toLowerCase().replace(" ", "_"));
         // Each smelt yields two of the output material. The dark green display name is what
         // checkInventory later matches to recognise the tobacco.
-        ItemStack CustomTobacco = new ItemStack(Material.getMaterial(outputItem), 2);
-        ItemMeta ct = CustomTobacco.getItemMeta();
+        ItemStack customTobacco = new ItemStack(Material.getMaterial(outputItem), 2);
+        ItemMeta meta = customTobacco.getItemMeta();
         ArrayList<String> lore = new ArrayList<>();
         lore.add(loredata);
-        ct.setDisplayName(ChatColor.DARK_GREEN + name);
-        ct.setLore(lore);
-        CustomTobacco.setItemMeta(ct);
+        meta.setDisplayName(ChatColor.DARK_GREEN + name);
+        meta.setLore(lore);
+        customTobacco.setItemMeta(meta);
 
         // FurnaceRecipe takes experience and then cook time in ticks: 1 experience and 100 ticks,
         // which is 5 seconds at 20 ticks per second.
-        FurnaceRecipe CustomRecipe = new FurnaceRecipe(key, CustomTobacco, Material.getMaterial(inputItem), 1, 100);
+        FurnaceRecipe customRecipe = new FurnaceRecipe(key, customTobacco, Material.getMaterial(inputItem), 1, 100);
 
-        Bukkit.addRecipe(CustomRecipe);
+        Bukkit.addRecipe(customRecipe);
         return true;
         }catch(Exception e){
         return false;
@@ -60,12 +60,12 @@ public class ItemFactory {
         // A hoe is used so the pipe has durability for calcDamage to wear down. The pipe is
         // recognised only by its dark gray display name.
         ItemStack pipe = new ItemStack(Material.WOODEN_HOE, 1);
-        ItemMeta p = pipe.getItemMeta();
+        ItemMeta meta = pipe.getItemMeta();
         ArrayList<String> lore = new ArrayList<>();
         lore.add(loredata);
-        p.setDisplayName(ChatColor.DARK_GRAY + name);
-        p.setLore(lore);
-        pipe.setItemMeta(p);
+        meta.setDisplayName(ChatColor.DARK_GRAY + name);
+        meta.setLore(lore);
+        pipe.setItemMeta(meta);
 
         ShapedRecipe pipeRecipe = new ShapedRecipe(key, pipe);
         pipeRecipe.shape(                
@@ -88,12 +88,12 @@ public class ItemFactory {
         Bukkit.getLogger().info("[SmokingPipes] Creating " + name + " custom recipe");
         NamespacedKey key = new NamespacedKey(pipes, name.toLowerCase().replace(" ", "_"));
         ItemStack pipe = new ItemStack(Material.GOLDEN_HOE, 1);
-        ItemMeta p = pipe.getItemMeta();
+        ItemMeta meta = pipe.getItemMeta();
         ArrayList<String> lore = new ArrayList<>();
         lore.add(loredata);
-        p.setDisplayName(ChatColor.DARK_GRAY + name);
-        p.setLore(lore);
-        pipe.setItemMeta(p);
+        meta.setDisplayName(ChatColor.DARK_GRAY + name);
+        meta.setLore(lore);
+        pipe.setItemMeta(meta);
 
         ShapedRecipe pipeRecipe = new ShapedRecipe(key, pipe);
         pipeRecipe.shape(
