@@ -44,7 +44,7 @@ public final class SmokingPipes extends JavaPlugin implements Listener {
      * Insertion order follows the config, and that order decides both which tobacco checkInventory
      * tries first and the listing order for /pipes tobaccos.
      */
-    public LinkedHashMap<String, Tobacco> lstTobaccos = new LinkedHashMap<>();
+    public LinkedHashMap<String, Tobacco> tobaccos = new LinkedHashMap<>();
     
     @Override
     public void onEnable() {
@@ -52,8 +52,7 @@ public final class SmokingPipes extends JavaPlugin implements Listener {
         if(!folder.exists()) // if the folder doesn't already exist...
         {
           getLogger().info("First time run - Creating files");
-          int i = 0;
-          i = spd.createFolders(folder);
+          int i = spd.createFolders(folder);
           if(i == 1) // if the folder was newly created
           {
           getLogger().info("EMBER Smoking Pipes Folder created"); 
@@ -113,7 +112,7 @@ public final class SmokingPipes extends JavaPlugin implements Listener {
                         // getInt gives 0 when damage is absent, so that tobacco does not wear the
                         // pipe.
                         tobacco.activate(getConfig().getString(recipe+".name"),getConfig().getString(recipe+".lore"),getConfig().getString(recipe+".inputItem"),getConfig().getString(recipe+".outputItem"),getConfig().getString(recipe+".effect"),getConfig().getString(recipe+".particle"),getConfig().getInt(recipe+".damage"));
-                        lstTobaccos.put(getConfig().getString(recipe+".name"), tobacco);
+                        tobaccos.put(getConfig().getString(recipe+".name"), tobacco);
                         getLogger().info( ChatColor.GREEN + "Adding custom tobacco object: " + getConfig().getString(recipe+".name"));
                 }else{
                         getLogger().info( ChatColor.GREEN + "there was an error adding: " + getConfig().getString(recipe+".name") + " - Disabling tobacco");
@@ -221,8 +220,8 @@ public final class SmokingPipes extends JavaPlugin implements Listener {
         if(p.getInventory().getContents() != null){
             for (ItemStack item : p.getInventory().getContents()) {
                 if (item != null) {
-                    for(String name : lstTobaccos.keySet()){
-                        Tobacco tobacco = lstTobaccos.get(name);                      
+                    for(String name : tobaccos.keySet()){
+                        Tobacco tobacco = tobaccos.get(name);                      
 
                         if( item.getType().equals(tobacco.outputItem))
                         {
@@ -308,7 +307,7 @@ public final class SmokingPipes extends JavaPlugin implements Listener {
                             if(args[0].equalsIgnoreCase("tobaccos")){
                                 if(sender.hasPermission("pipes.tobaccos")){
                                     sender.sendMessage(ChatColor.DARK_GRAY + "o--- " + prefix + " ---o");
-                                    for(Tobacco tobacco : lstTobaccos.values()){
+                                    for(Tobacco tobacco : tobaccos.values()){
                                         sender.sendMessage(ChatColor.DARK_GRAY + tobacco.name + ": " + tobacco.description );
                                     }
                                     sender.sendMessage(ChatColor.DARK_GRAY + "o--------------------------------o");
