@@ -51,9 +51,9 @@ public class Tobacco {
         
         // "none", in any case, or an unknown name turns off the potion effect.
         if(!effect.equalsIgnoreCase("none")){
-            PotionEffectType effects = PotionEffectType.getByName(effect);
+            PotionEffectType effectType = PotionEffectType.getByName(effect);
             // 500 ticks is 25 seconds; amplifier 1 gives level II.
-            if(effects != null) p.addPotionEffect(new PotionEffect(effects, 500, 1));
+            if(effectType != null) p.addPotionEffect(new PotionEffect(effectType, 500, 1));
         }
  
     }
